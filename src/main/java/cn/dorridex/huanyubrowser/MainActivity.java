@@ -64,6 +64,7 @@ public class MainActivity extends BaseWebView {
 	@Override
 	protected void initView() {
 		setContentView(R.layout.activity_main);
+		gv_home = (GridView) findViewById(R.id.gv_home);
 		progress_bar = (ProgressBar) findViewById(R.id.common_webview_progress);
 		mWebView = (WebView) findViewById(R.id.common_webview);
 		mWebView.setWebViewClient(new MyWebViewClient(progress_bar, context));
@@ -248,9 +249,6 @@ public class MainActivity extends BaseWebView {
 		switch (tag.getReqId()) {
 		case REQUEST_DATAS:
 			datas = (List<Guanggaolist>) data;
-			// gv_home is first assigned only when this request succeeds. Until then setShowView,
-			// the back button and onBackPressed would meet a null gv_home.
-			gv_home = (GridView) findViewById(R.id.gv_home);
 			gv_home.setAdapter(new CommonAdapter<Guanggaolist>(context, datas, R.layout.item_home_gv) {
 				@Override
 				public void convert(BaseViewHolder holder, Guanggaolist itemData, int position, ViewGroup parent) {
