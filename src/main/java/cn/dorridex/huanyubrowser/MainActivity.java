@@ -102,9 +102,9 @@ public class MainActivity extends BaseWebView {
 						if (isRecordHis && MyApplication.getInstance().isRecordHis) {
 							SPDAO.getInstance().insertDirect(context, "history", url);
 						}
-						// isRecordHis is cleared by the back and forward buttons so that pages
-						// reached that way are not written to history again; it is reset after the
-						// first new URL is added.
+						// isRecordHis is cleared by the forward button so that pages reached that
+						// way are not written to history again; it is reset after the first new URL
+						// is added. Back only loads the newest entry again, which is never added.
 						isRecordHis = true;
 					}
 				} else {
@@ -342,7 +342,6 @@ public class MainActivity extends BaseWebView {
 	protected void processClick(View v) {
 		switch (v.getId()) {
 		case R.id.bt_back:
-			isRecordHis = false;
 			// Back does nothing while the grid is showing, even if the list has URLs.
 			if (MyApplication.getInstance().getUrls().size() > 0 && gv_home.getVisibility() != View.VISIBLE) {
 				back();
