@@ -9,11 +9,8 @@ import android.widget.TextView;
 
 import com.sun.net.httpserver.HttpServer;
 
-import stub.ContentServer;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -23,11 +20,11 @@ public class HomeGridTest {
 
 	@Test
 	public void gridShowsServedEntries() throws Exception {
-		HttpServer server = ContentServer.start(MyApplication.getInstance().getString(R.string.server_url));
+		HttpServer server = Drive.server();
 		try {
-			MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+			MainActivity activity = Drive.main();
 			GridView grid = activity.findViewById(R.id.gv_home);
-			Wait.until(() -> grid.getChildCount() == 4);
+			Drive.until(() -> grid.getChildCount() == 4);
 			assertEquals("新闻", ((TextView) grid.getChildAt(0).findViewById(R.id.tv_title)).getText().toString());
 			assertEquals("购物", ((TextView) grid.getChildAt(3).findViewById(R.id.tv_title)).getText().toString());
 		} finally {
@@ -37,8 +34,8 @@ public class HomeGridTest {
 
 	@Test
 	public void serverDownShowsToastAndAddressStillOpens() throws Exception {
-		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-		Wait.until(() -> ShadowToast.getTextOfLatestToast() != null);
+		MainActivity activity = Drive.main();
+		Drive.until(() -> ShadowToast.getTextOfLatestToast() != null);
 		assertEquals("网络连接失败", ShadowToast.getTextOfLatestToast());
 		((EditText) activity.findViewById(R.id.title_name)).setText("example.com");
 		activity.findViewById(R.id.bt_search).performClick();

@@ -11,13 +11,10 @@ import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.FileOutputStream;
-
-import stub.ContentServer;
 
 /**
  * The start, not a test: brings up the stub content server, runs MyApplication and MainActivity,
@@ -29,10 +26,10 @@ public class Start {
 
 	@Test
 	public void start() throws Exception {
-		HttpServer server = ContentServer.start(MyApplication.getInstance().getString(R.string.server_url));
-		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+		HttpServer server = Drive.server();
+		MainActivity activity = Drive.main();
 		GridView grid = activity.findViewById(R.id.gv_home);
-		Wait.until(() -> grid.getChildCount() > 0 && ((ImageView) grid.getChildAt(grid.getChildCount() - 1).findViewById(R.id.iv_img)).getDrawable() != null);
+		Drive.until(() -> grid.getChildCount() > 0 && ((ImageView) grid.getChildAt(grid.getChildCount() - 1).findViewById(R.id.iv_img)).getDrawable() != null);
 		for (int i = 0; i < grid.getChildCount(); i++) {
 			System.out.println("grid: " + ((TextView) grid.getChildAt(i).findViewById(R.id.tv_title)).getText());
 		}
