@@ -88,6 +88,8 @@ public class ScreensTest {
 		ShadowDialog.getLatestDialog().findViewById(R.id.bt_ok).performClick();
 		assertEquals(0, ((ListView) c.findViewById(R.id.listview)).getCount());
 		assertEquals("", SharedPreference.getString(c, "history"));
+		c.findViewById(R.id.bt_title_left).performClick();
+		assertTrue(c.isFinishing());
 	}
 
 	@Test
