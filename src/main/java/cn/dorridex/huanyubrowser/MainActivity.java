@@ -142,9 +142,9 @@ public class MainActivity extends BaseWebView {
 					if (!TextUtils.isEmpty(mEditSearch.getText())) {
 						setShowView(true);
 						if (!mEditSearch.getText().toString().startsWith("http")) {
-							mWebView.loadUrl("http://" + mEditSearch.getText().toString().trim() + "/");
+							mWebView.loadUrl("http://" + mEditSearch.getText().toString().trim());
 						} else {
-							mWebView.loadUrl(mEditSearch.getText().toString().trim()+"/");
+							mWebView.loadUrl(mEditSearch.getText().toString().trim());
 						}
 						
 					}
@@ -382,9 +382,8 @@ public class MainActivity extends BaseWebView {
 			// The forward list is a stack: the last entry is loaded and then removed. Its icon
 			// switches once the stack is empty.
 			if (MyApplication.getInstance().getForwordUrls().size() > 0) {
-				// An empty back list means the grid is showing, so the WebView is brought back
-				// first.
-				if (MyApplication.getInstance().getUrls().size() == 0) {
+				// While the grid is showing, the WebView is brought back first.
+				if (gv_home.getVisibility() == View.VISIBLE) {
 					setShowView(true);
 				}
 				bt_back.setImageResource(R.drawable.nav_icon_fh);

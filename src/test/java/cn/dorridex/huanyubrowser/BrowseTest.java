@@ -45,12 +45,12 @@ public class BrowseTest {
 		View search = a.findViewById(R.id.bt_search);
 		search.performClick();
 		assertNull(shadowOf(Drive.web(a)).getLastLoadedUrl());
-		address.setText("example.com");
+		address.setText("example.com/a?q=1");
 		assertEquals(View.VISIBLE, search.getVisibility());
 		shadowOf(a).setCurrentFocus(address);
 		address.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
-		assertEquals("http://example.com/", Drive.engine(a));
-		assertEquals("http://example.com/", address.getText().toString());
+		assertEquals("http://example.com/a?q=1", Drive.engine(a));
+		assertEquals("http://example.com/a?q=1", address.getText().toString());
 		address.setText("");
 		assertEquals(View.GONE, search.getVisibility());
 	}
