@@ -29,12 +29,11 @@ public class ActivityHenji extends BaseActivity {
 
 		bt_mode = findImageView(R.id.bt_mode);
 
-		// Icon reflects whether history recording is on; note the icons here are the reverse of
-		// those set when toggling.
+		// Icon reflects whether history recording is on, as set when toggling.
 		if (MyApplication.getInstance().isRecordHis) {
-			bt_mode.setImageResource(R.drawable.tab_icon_wh);
-		} else {
 			bt_mode.setImageResource(R.drawable.ck_icon_wh_pre);
+		} else {
+			bt_mode.setImageResource(R.drawable.tab_icon_wh);
 		}
 
 		findViewById(R.id.bt_back).setOnClickListener(this);
