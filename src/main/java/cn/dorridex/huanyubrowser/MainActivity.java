@@ -115,7 +115,7 @@ public class MainActivity extends BaseWebView {
 					isRecordHis = true;
 				}
 				bt_back.setImageResource(R.drawable.nav_icon_fh);
-				setCollectionSate();
+				setCollectionState();
 			}
 		});
 		bt_back = findImageView(R.id.bt_back);
@@ -182,7 +182,7 @@ public class MainActivity extends BaseWebView {
 
 	@Override
 	protected void initData() {
-		requestEvalutionData();
+		requestHomeGridData();
 		isBlank = false;
 		isUaReset = false;
 		homePopSetDialog = new HomePopSetDialog(context, R.style.dialog_sex);
@@ -238,7 +238,7 @@ public class MainActivity extends BaseWebView {
 	}
 
 	/** 网络请求 */
-	private void requestEvalutionData() {
+	private void requestHomeGridData() {
 		PureListRequest<Guanggaolist, MamaHaoServerError> req = new PureListRequest<Guanggaolist, MamaHaoServerError>(context, "Index/guanggaolist", MainActivity.this, Guanggaolist.class);
 		addRequestQueue(req, REQUEST_DATAS);
 	}
@@ -363,7 +363,7 @@ public class MainActivity extends BaseWebView {
 			} else {
 				SPDAO.getInstance().insert(context, "collections", mWebView.getUrl());
 			}
-			setCollectionSate();
+			setCollectionState();
 			break;
 		case R.id.bt_search:
 			if (!TextUtils.isEmpty(mEditSearch.getText())) {
@@ -381,15 +381,15 @@ public class MainActivity extends BaseWebView {
 			isRecordHis = false;
 			// The forward list is a stack: the last entry is loaded and then removed. Its icon
 			// switches once the stack is empty.
-			if (MyApplication.getInstance().getForwordUrls().size() > 0) {
+			if (MyApplication.getInstance().getForwardUrls().size() > 0) {
 				// While the grid is showing, the WebView is brought back first.
 				if (gv_home.getVisibility() == View.VISIBLE) {
 					setShowView(true);
 				}
 				bt_back.setImageResource(R.drawable.nav_icon_fh);
-				mWebView.loadUrl(MyApplication.getInstance().getForwordUrls().get(MyApplication.getInstance().getForwordUrls().size() - 1));
-				MyApplication.getInstance().getForwordUrls().remove(MyApplication.getInstance().getForwordUrls().size() - 1);
-				if (MyApplication.getInstance().getForwordUrls().size() == 0) {
+				mWebView.loadUrl(MyApplication.getInstance().getForwardUrls().get(MyApplication.getInstance().getForwardUrls().size() - 1));
+				MyApplication.getInstance().getForwardUrls().remove(MyApplication.getInstance().getForwardUrls().size() - 1);
+				if (MyApplication.getInstance().getForwardUrls().size() == 0) {
 					bt_forward.setImageResource(R.drawable.nav_icon_xyybc);
 				}
 			}
@@ -409,7 +409,7 @@ public class MainActivity extends BaseWebView {
 	 * The bookmark icon follows the newest entry in the back list, not the WebView's current URL.
 	 * Nothing changes when the list is empty.
 	 */
-	private void setCollectionSate() {
+	private void setCollectionState() {
 		if (MyApplication.getInstance().getUrls().size() > 0) {
 			if (SPDAO.getInstance().judgeExists(context, "collections", MyApplication.getInstance().getUrls().get(MyApplication.getInstance().getUrls().size() - 1))) {
 				bt_title_right.setImageResource(R.drawable.nav_icon_sc_pre);
@@ -460,7 +460,7 @@ public class MainActivity extends BaseWebView {
 	private void back() {
 		bt_forward.setImageResource(R.drawable.nav_icon_xyy);
 		int size = MyApplication.getInstance().getUrls().size();
-		MyApplication.getInstance().getForwordUrls().add(MyApplication.getInstance().getUrls().get(size - 1));
+		MyApplication.getInstance().getForwardUrls().add(MyApplication.getInstance().getUrls().get(size - 1));
 		MyApplication.getInstance().getUrls().remove(size - 1);
 		if (size > 1) {
 			setShowView(true);
@@ -468,6 +468,6 @@ public class MainActivity extends BaseWebView {
 		} else {
 			setShowView(false);
 		}
-		setCollectionSate();
+		setCollectionState();
 	}
 }

@@ -32,7 +32,7 @@ public class MyApplication extends Application {
 
 	public static Context applicationContext;
 	private static MyApplication instance;
-	private List<String> urls, forwordUrls;
+	private List<String> urls, forwardUrls;
 	private Map<String, String> titleUrls;
 	public int currentHenjiPos;
 	public Bitmap bitmapBlank;
@@ -46,7 +46,7 @@ public class MyApplication extends Application {
 		applicationContext = this;
 		instance = this;
 		urls = new ArrayList<String>();
-		forwordUrls = new ArrayList<String>();
+		forwardUrls = new ArrayList<String>();
 		initImageLoader(getApplicationContext());
 		PurchaseApi.init(applicationContext);
 		ForceCloseHandler.getInstance().init(applicationContext);
@@ -94,12 +94,12 @@ public class MyApplication extends Application {
 		this.urls = urls;
 	}
 
-	public List<String> getForwordUrls() {
-		return forwordUrls;
+	public List<String> getForwardUrls() {
+		return forwardUrls;
 	}
 
-	public void setForwordUrls(List<String> forwordUrls) {
-		this.forwordUrls = forwordUrls;
+	public void setForwardUrls(List<String> forwardUrls) {
+		this.forwardUrls = forwardUrls;
 	}
 
 	public Map<String, String> getTitleUrls() {
