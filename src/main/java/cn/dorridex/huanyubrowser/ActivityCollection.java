@@ -71,13 +71,13 @@ public class ActivityCollection extends BaseActivity {
 				for (String u : urlsList) {
 					// Title comes from the application's URL-to-title map; a URL with no entry
 					// there gets a null title.
-					titleUrls.add(new TitleUrl((String) MyApplication.getInstance()
+					titleUrls.add(new TitleUrl(MyApplication.getInstance()
 							.getTitleUrls().get(u), u));
 				}
 			}
 		}
 
-		SwipeMenuListView listview = (SwipeMenuListView) findViewById(R.id.listview);
+		SwipeMenuListView listview = findViewById(R.id.listview);
 
 		adapter = new CommonAdapter<TitleUrl>(context, titleUrls,
 				R.layout.item_collection) {
@@ -186,9 +186,8 @@ public class ActivityCollection extends BaseActivity {
 	 */
 	private int dp2px(int dp) {
 
-		int px = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
+		return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
 				dp, getResources().getDisplayMetrics());
-		return px;
 	}
 
 	@Override

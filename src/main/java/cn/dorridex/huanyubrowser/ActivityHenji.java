@@ -46,7 +46,7 @@ public class ActivityHenji extends BaseActivity {
 	@Override
 	protected void initData() {
 
-		stackview = (StackView) findViewById(R.id.stackview);
+		stackview = findViewById(R.id.stackview);
 
 		henjiAdapter = new CommonAdapter<Henji>(context, MyApplication
 				.getInstance().getHenjiBitmaps(), R.layout.item_stack) {

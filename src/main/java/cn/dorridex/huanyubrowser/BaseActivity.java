@@ -50,11 +50,11 @@ public abstract class BaseActivity extends Activity implements View.OnClickListe
 	}
 
 	protected ImageView findImageView(int id) {
-		return (ImageView) findViewById(id);
+		return findViewById(id);
 	}
 
 	protected TextView findTextView(int id) {
-		return (TextView) findViewById(id);
+		return findViewById(id);
 	}
 
 	protected void showToast(String msg) {

@@ -16,7 +16,6 @@ import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
-import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import cn.dorridex.huanyubrowser.domin.Guanggaolist;
@@ -64,9 +63,9 @@ public class MainActivity extends BaseWebView {
 	@Override
 	protected void initView() {
 		setContentView(R.layout.activity_main);
-		gv_home = (GridView) findViewById(R.id.gv_home);
-		progress_bar = (ProgressBar) findViewById(R.id.common_webview_progress);
-		mWebView = (WebView) findViewById(R.id.common_webview);
+		gv_home = findViewById(R.id.gv_home);
+		progress_bar = findViewById(R.id.common_webview_progress);
+		mWebView = findViewById(R.id.common_webview);
 		mWebView.setWebViewClient(new MyWebViewClient(progress_bar, context));
 		mWebView.setWebChromeClient(new WebChromeClient() {
 			@Override
@@ -129,7 +128,7 @@ public class MainActivity extends BaseWebView {
 		findViewById(R.id.bt_home).setOnClickListener(this);
 		bt_mode.setOnClickListener(this);
 		bt_title_right.setOnClickListener(this);
-		mEditSearch = (EditText) findViewById(R.id.title_name);
+		mEditSearch = findViewById(R.id.title_name);
 		mEditSearch.setOnKeyListener(new View.OnKeyListener() {
 
 			@Override

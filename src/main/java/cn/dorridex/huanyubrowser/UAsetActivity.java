@@ -19,7 +19,7 @@ public class UAsetActivity extends BaseActivity {
 
 	@Override
 	protected void initData() {
-		ListView listview = (ListView) findViewById(R.id.listview);
+		ListView listview = findViewById(R.id.listview);
 		listview.setAdapter(new ArrayAdapter<String>(context, android.R.layout.simple_list_item_1, getResources().getStringArray(R.array.ua_names)));
 		listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override

@@ -26,7 +26,7 @@ public class YesOrNoDialog extends Dialog implements View.OnClickListener {
 		setContentView(R.layout.dialog_yes_or_no);
 		((TextView) findViewById(R.id.tv_title)).setText(entity.title);
 		((TextView) findViewById(R.id.tv_content)).setText(entity.content);
-		TextView ok = (TextView) findViewById(R.id.bt_ok);
+		TextView ok = findViewById(R.id.bt_ok);
 		ok.setText(entity.btnOk);
 		ok.setOnClickListener(this);
 		findViewById(R.id.bt_cancel).setOnClickListener(this);
