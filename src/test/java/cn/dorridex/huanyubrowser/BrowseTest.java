@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import cn.dorridex.huanyubrowser.utils.SharedPreference;
 
-/** J2 to J7 and J12: browsing from the main screen. */
+/** Browsing from the main screen. */
 @RunWith(RobolectricTestRunner.class)
 public class BrowseTest {
 

@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J1: the start and the home grid, with the content server up and down. */
+/** The start and the home grid, with the content server up and down. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeGridTest {
 

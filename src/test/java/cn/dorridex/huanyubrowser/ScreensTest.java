@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import cn.dorridex.huanyubrowser.utils.SharedPreference;
 
-/** J8 to J11: the settings dialog and the screens that it and bt_mode open. */
+/** The settings dialog and the screens that it and bt_mode open. */
 @RunWith(RobolectricTestRunner.class)
 public class ScreensTest {
 
