@@ -92,12 +92,12 @@ public class ActivityCollection extends BaseActivity {
 		listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int p,
-					long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
 
 				// Opening an entry only sets the shared URL and closes this screen; the main
 				// screen is expected to load it.
-				MainActivity.url = titleUrls.get(p).getUrl();
+				MainActivity.url = titleUrls.get(position).getUrl();
 				finish();
 			}
 

@@ -53,13 +53,13 @@ public class MyApplication extends Application {
 		
 		// History recording defaults to on when the preference has never been saved.
 		isRecordHis = SharedPreference.getBoolean(applicationContext, "isRecordHis", true);// 默认记录浏览历史
-		String collections = SharedPreference.getString(applicationContext, "titleUrls");
+		String titleUrlsJson = SharedPreference.getString(applicationContext, "titleUrls");
 		// Half the screen height. MainActivity uses it as the height of each Henji capture.
 		henjiHeight = CommonUtils.getScreenSize(applicationContext)[1] / 2;
-		if (!TextUtils.isEmpty(collections)) {
+		if (!TextUtils.isEmpty(titleUrlsJson)) {
 			// Gson reads the JSON into a raw Map, so values are whatever Gson produced, not
 			// checked to be String.
-			titleUrls = new Gson().fromJson(collections, Map.class);
+			titleUrls = new Gson().fromJson(titleUrlsJson, Map.class);
 		} else {
 			titleUrls = new HashMap<String, String>();
 		}
